@@ -189,9 +189,9 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 	
 	private class Coord extends ConstrainedDouble {
 		public Coord(String aName) {
-			// Field initializers run after the super constructor, so getOwner() already returns
-			// this property's owner.
-			super(getOwner(), new PropertyId<Double>(aName, false), 0.0);
+			// Field initializers run after the super constructor, so the rectangle's getOwner()
+			// already returns its owner.
+			super(ConstrainedRectangle.this.getOwner(), new PropertyId<Double>(aName, false), 0.0);
 		}
 		
 		@Override
@@ -200,7 +200,7 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 			// A change to one coordinate, such as a solver update, fires a rectangle change;
 			// inside setRect the outer call fires instead.
 			if (!itsUpdating)
-				firePropertyChanged(itsRectangle, itsRectangle);
+				ConstrainedRectangle.this.firePropertyChanged(itsRectangle, itsRectangle);
 		}
 	}
 }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Cassowary constraint solver, in the modified form zz.csg calls (variables are
+ * the interfaces IVariable and ISimpleVariable); served by no registry. Only the members that
+ * zz.csg calls.
+ */
+package EDU.Washington.grad.gjb.cassowary;
+
+/**
+ * A constraint on a linear expression, with a strength
+ */
+public abstract class ClConstraint
+{
+	private final ClLinearExpression itsExpression;
+
+	private final ClStrength itsStrength;
+
+	public ClConstraint(ClLinearExpression aExpression, ClStrength aStrength)
+	{
+		itsExpression = aExpression;
+		itsStrength = aStrength;
+	}
+
+	public ClLinearExpression expression()
+	{
+		return itsExpression;
+	}
+
+	public ClStrength strength()
+	{
+		return itsStrength;
+	}
+
+	/** True for expression = 0, false for expression >= 0 */
+	public abstract boolean isEquality();
+}
