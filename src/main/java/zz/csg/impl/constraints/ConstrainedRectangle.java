@@ -35,6 +35,7 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 	
 	public ConstrainedRectangle(Object aOwner, PropertyId<Rectangle2D> aPropertyId, Rectangle2D aValue) {
 		super(aOwner, aPropertyId, aValue);
+		set(aValue);
 	}
 	
 	public Rectangle2D get() {
