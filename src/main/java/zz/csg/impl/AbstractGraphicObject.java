@@ -275,9 +275,9 @@ public abstract class AbstractGraphicObject
 	
 	/**
 	 * aBounds is in this object's children frame. With a parent, the request is converted and
-	 * bubbles up, so displays are reached only from the local root. At the root, it is both
-	 * forwarded to the proxy object in the parent context and sent to every display of this
-	 * context.
+	 * bubbles up, so displays are reached only from the local root. At the root, it is mapped
+	 * to the root's local frame, as display does, and both forwarded to the proxy object in the
+	 * parent context and sent to every display of this context.
 	 */
 	@Override
 	public void repaint(GraphicObjectContext aContext, Rectangle2D aBounds)
@@ -293,11 +293,11 @@ public abstract class AbstractGraphicObject
 		}
 		else if (aContext != null)
 		{
+			Rectangle2D theBounds = GraphicUtils.childrenToLocal(this, aBounds);
 			AbstractGraphicObject theGraphicObject = 
 				(AbstractGraphicObject)aContext.getProxyGraphicObject();
 			if (theGraphicObject != null)
 			{
-				Rectangle2D theBounds = GraphicUtils.childrenToLocal(this, aBounds);
 				theGraphicObject.repaint(aContext.getParentContext(), theBounds);
 			}
 			List<IDisplay> theDisplays = GraphicObjectContext.DISPLAYS.get(aContext, null);
@@ -305,7 +305,7 @@ public abstract class AbstractGraphicObject
 			{
 				for (IDisplay theDisplay : theDisplays)
 				{
-					theDisplay.repaint(aBounds);
+					theDisplay.repaint(theBounds);
 				}
 			}
 		}
