@@ -39,9 +39,8 @@ public class ConstraintParser
 
  private void addSymbol(Symbol aSymbol)
  {
-  // Names must be unique within a parser. On a duplicate, put has already stored the new symbol
-  // when CPException is thrown.
-  if (itsSymbols.put(aSymbol.getName(), aSymbol) != null)
+  // Names must be unique within a parser. A duplicate is refused and the first symbol stays.
+  if (itsSymbols.putIfAbsent(aSymbol.getName(), aSymbol) != null)
   {
    throw new CPException("Symbol already defined: " + aSymbol.getName());
   }

@@ -89,5 +89,6 @@ class ConstraintParserTest
 
   CPException theTwice = assertThrows(CPException.class, () -> itsParser.addVar("x", y));
   assertNull(theTwice.getException());
+  assertEquals(1.0, coefficient(itsParser.createConstraint("x = 1"), x, Constraint.Type.VAR));
  }
 }
