@@ -24,10 +24,4 @@ public class PropertyId<T>
 	{
 		return itsName;
 	}
-
-	@Override
-	public String toString()
-	{
-		return itsName;
-	}
 }

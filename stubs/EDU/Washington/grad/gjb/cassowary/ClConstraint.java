@@ -12,6 +12,7 @@ public abstract class ClConstraint
 {
 	private final ClLinearExpression itsExpression;
 
+	/** Kept as given: this solver holds every constraint as required */
 	private final ClStrength itsStrength;
 
 	public ClConstraint(ClLinearExpression aExpression, ClStrength aStrength)
@@ -23,11 +24,6 @@ public abstract class ClConstraint
 	public ClLinearExpression expression()
 	{
 		return itsExpression;
-	}
-
-	public ClStrength strength()
-	{
-		return itsStrength;
 	}
 
 	/** True for expression = 0, false for expression >= 0 */

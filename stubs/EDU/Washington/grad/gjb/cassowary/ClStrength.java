@@ -10,18 +10,9 @@ package EDU.Washington.grad.gjb.cassowary;
  */
 public class ClStrength
 {
-	public static final ClStrength required = new ClStrength("required");
+	public static final ClStrength required = new ClStrength();
 
-	private final String itsName;
-
-	private ClStrength(String aName)
+	private ClStrength()
 	{
-		itsName = aName;
-	}
-
-	@Override
-	public String toString()
-	{
-		return itsName;
 	}
 }
