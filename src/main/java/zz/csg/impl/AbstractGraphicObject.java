@@ -227,11 +227,11 @@ public abstract class AbstractGraphicObject
 	
 	/**
 	 * getBounds is in the children frame, so the point is first mapped through the inverse
-	 * transform.
+	 * transform. A transform that cannot be inverted leaves it at NaN, inside no bounds.
 	 */
 	protected boolean isInBounds(GraphicObjectContext aContext, Point2D aPoint)
 	{
-		Point2D thePoint = new Point2D.Double();
+		Point2D thePoint = new Point2D.Double(Double.NaN, Double.NaN);
 		localToChildren(aPoint, thePoint);
 		Rectangle2D theBounds = getBounds(aContext);
 		return theBounds.contains(thePoint);
@@ -693,7 +693,8 @@ public abstract class AbstractGraphicObject
 	
 	/**
 	 * The clone must not share the original's parent, contexts, listeners or controllers, so they
-	 * are dropped. It starts invalid so that validate runs on it again.
+	 * are dropped, nor its reference list, so it gets a copy. It starts invalid so that validate
+	 * runs on it again.
 	 */
 	@Override
 	public Object clone()
@@ -703,6 +704,7 @@ public abstract class AbstractGraphicObject
 		theClone.itsAttachedContexts = null;
 		theClone.itsParent = null;
 		theClone.itsControllers = null;
+		if (itsReferences != null) theClone.itsReferences = new LinkedList<Object>(itsReferences);
 		theClone.itsValid = false;
 		PropertyUtils.cloneProperties(theClone);
 		return theClone;

@@ -113,13 +113,29 @@ public class ConstraintSystem
    }
   }
 
-  // Bookkeeping is done before the solver receives the constraint.
+  // Bookkeeping is done before the solver receives the constraint, and undone if the solver refuses it.
   ClConstraint theClConstraint = aConstraint.createClConstraint();
   itsClConstraintsMap.put(aConstraint, theClConstraint);
   itsSolver.addConstraint(theClConstraint);
  }
  catch (ExCLRequiredFailure e)
  {
+ itsClConstraintsMap.remove(aConstraint);
+ IConstrainedDouble[] v = aConstraint.get_v();
+ Constraint.Type[] t = aConstraint.get_t();
+ for (int i = 0; i < v.length; i++)
+ {
+  boolean theConstant = t[i] == Constraint.Type.CONST;
+  ListMap<IConstrainedDouble, Constraint> theMap = theConstant ? itsConstantsMap : itsVariablesMap;
+  List<Constraint> theList = theMap.getList(v[i]);
+  theList.remove(aConstraint);
+  if (theList.size() == 0)
+  {
+   v[i].removeListener(theConstant ? itsConstantsListener : itsVariablesListener);
+   theMap.remove(v[i]);
+   SystemsChecker.getInstance().checkOutVariable(v[i], t[i], this);
+  }
+ }
  throw new RuntimeException(e);
 }
 catch (ExCLInternalError e)
@@ -249,6 +265,11 @@ private class ConstantsListener implements IPropertyListener<Double>
   {
    throw new RuntimeException(e);
   }
+  finally
+  {
+   // Autosolve comes back on also when the rebuild fails.
+   itsSolver.setAutosolve(true);
+  }
  }
 
  @Override
@@ -278,9 +299,16 @@ private class VariablesListener implements IPropertyVeto<Double>
     // coupled variables to keep the constraints satisfied.
     itsSolver.addEditVar(theVariable);
     itsSolver.beginEdit();
-    itsSolver.suggestValue(theVariable, aNewValue);
-    itsSolver.resolve();
-    itsSolver.endEdit();
+    try
+    {
+     itsSolver.suggestValue(theVariable, aNewValue);
+     itsSolver.resolve();
+    }
+    finally
+    {
+     // The edit ends also when it is refused, so it leaves no edit variable in the solver.
+     itsSolver.endEdit();
+    }
     return true;
    }
    catch (ExCLRequiredFailure e)

@@ -99,7 +99,8 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 			itsChanged = set(itsVW, aW) | itsChanged;
 			itsChanged = set(itsVH, aH) | itsChanged;
 			itsUpdating = false;
-			if (itsChanged)
+			// Leaving null is a change even when the coordinates stay the same.
+			if (itsChanged || itsNull)
 				firePropertyChanged(this, this);
 		}
 		

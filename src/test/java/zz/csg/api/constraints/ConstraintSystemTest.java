@@ -91,10 +91,27 @@ class ConstraintSystemTest
  void requiredConstraintThatCannotHoldIsRefused()
  {
   itsSystem.addConstraint(itsParser.createConstraint("x = 1"));
-  assertThrows(RuntimeException.class, () -> itsSystem.addConstraint(itsParser.createConstraint("x >= 2")));
+  Constraint theRefused = itsParser.createConstraint("x >= limit");
+  assertThrows(RuntimeException.class, () -> itsSystem.addConstraint(theRefused));
   assertEquals(1.0, x.get(), 1e-9);
-  // The refused constraint was not kept by the solver
+  // The refused constraint was kept neither by the solver nor by the system
   itsSystem.addConstraint(itsParser.createConstraint("x <= 1"));
+  itsLimit.set(0.0);
+  assertThrows(IllegalArgumentException.class, () -> itsSystem.removeConstraint(theRefused));
+ }
+
+ @Test
+ void editRefusedWhileTheConstraintsCannotHoldLeavesNoEditBehind()
+ {
+  itsSystem.addConstraint(itsParser.createConstraint("x = 2 * y"));
+  itsSystem.addConstraint(itsParser.createConstraint("y >= 0"));
+  itsSystem.addConstraint(itsParser.createConstraint("y <= limit"));
+  assertThrows(RuntimeException.class, () -> itsLimit.set(-5.0));
+  x.set(50.0);
+  assertEquals(0.0, x.get(), 1e-9);
+
+  itsLimit.set(20.0);
+  assertEquals(0.0, x.get(), 1e-9);
  }
 
  @Test
