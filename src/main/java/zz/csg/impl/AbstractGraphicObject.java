@@ -70,7 +70,7 @@ public abstract class AbstractGraphicObject
 	// public ======================================================================================
 	
 	/**
-	 * Ajoute une r√©ference vers cet objet
+	 * Ajoute une réference vers cet objet
 	 * @param aObject
 	 */
 	public void addReference(Object aObject)
@@ -138,8 +138,8 @@ public abstract class AbstractGraphicObject
 	}
 	
 	/**
-	 * M√©thode appel√©e pour valider l'objet
-	 * La methode est juste apell√©e si l'objet √©tait pas valide
+	 * Méthode appelée pour valider l'objet
+	 * La methode est juste apellée si l'objet était pas valide
 	 * @return la nouvelle valeur de itsValid
 	 */
 	protected boolean validate()
@@ -163,7 +163,7 @@ public abstract class AbstractGraphicObject
 		theDisplays.add(aDisplay);
 		if (theDisplays.size() == 1)
 		{
-			// premier display associ√© ‚Äö√†‚Ä† ce contexte
+			// premier display associé à ce contexte
 			attached(aContext);
 		}
 	}
@@ -179,7 +179,7 @@ public abstract class AbstractGraphicObject
 		theDisplays.remove(aDisplay);
 		if (theDisplays.size() == 0)
 		{
-			// plus aucun display associ√© ‚Äö√†‚Ä† ce contexte
+			// plus aucun display associé à ce contexte
 			detached(aContext);
 		}
 	}
@@ -674,9 +674,9 @@ public abstract class AbstractGraphicObject
 	}
 	
 	/**
-	 * Indique si l'objet a un scope particulier, c√†d qu'il est contraint lorsqu'il est
-	 * attach√©, par contexte ou pour l'objet entier.
-	 * √Ä ce moment l'objet enregistre ses contraintes.
+	 * Indique si l'objet a un scope particulier, càd qu'il est contraint lorsqu'il est
+	 * attaché, par contexte ou pour l'objet entier.
+	 * À ce moment l'objet enregistre ses contraintes.
 	 */
 	protected CWAScope constrainedWhenAttached()
 	{
