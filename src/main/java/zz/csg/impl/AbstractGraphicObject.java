@@ -94,10 +94,9 @@ public abstract class AbstractGraphicObject
 		if (itsReferences.isEmpty()) itsReferences = null;
 	}
 	
-	@SuppressWarnings("unchecked")
 	protected <T> IRWProperty<T> createProperty(PropertyId<T>aId) 
 	{
-		return (IRWProperty<T>)createProperty(aId, null);
+		return createProperty(aId, null);
 	}
 	
 	/**
@@ -708,7 +707,7 @@ public abstract class AbstractGraphicObject
 		theClone.itsValid = false;
 		PropertyUtils.cloneProperties(theClone);
 		return theClone;
-	};
+	}
 	
 	@Override
 	public void stream(GraphicObjectContext aContext, StreamAction aAction)
@@ -951,9 +950,9 @@ public abstract class AbstractGraphicObject
 		extends AbstractProperty<T>
 		implements IRWProperty<T>
 	{
-		public GOAbstractProperty(AbstractGraphicObject aModule, PropertyId<T>aPropertyId) 
+		public GOAbstractProperty(AbstractGraphicObject aGraphicObject, PropertyId<T>aPropertyId) 
 		{
-			super(aModule, aPropertyId);
+			super(aGraphicObject, aPropertyId);
 		}
 		public AbstractGraphicObject getGraphicObject()
 		{
@@ -1114,10 +1113,10 @@ public abstract class AbstractGraphicObject
 	public static class GOListProperty<E>
 		extends ArrayListProperty<E>
 	{
-		public GOListProperty(AbstractGraphicObject aModule, 
+		public GOListProperty(AbstractGraphicObject aGraphicObject, 
 				PropertyId<List<E>> aPropertyId) 
 		{
-			super(aModule, aPropertyId);
+			super(aGraphicObject, aPropertyId);
 		}
 		
 		@Override
