@@ -91,16 +91,16 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 			// Stops Coord.change_value from firing once per coordinate, so a bulk update fires a
 			// single event.
 			itsUpdating = true;
-			boolean itsChanged = false;
+			boolean theChanged = false;
 			// The non-short-circuit | evaluates every set call; a short-circuit form that tested
-			// itsChanged first would skip the remaining coordinates.
-			itsChanged = set(itsVX, aX) | itsChanged;
-			itsChanged = set(itsVY, aY) | itsChanged;
-			itsChanged = set(itsVW, aW) | itsChanged;
-			itsChanged = set(itsVH, aH) | itsChanged;
+			// theChanged first would skip the remaining coordinates.
+			theChanged = set(itsVX, aX) | theChanged;
+			theChanged = set(itsVY, aY) | theChanged;
+			theChanged = set(itsVW, aW) | theChanged;
+			theChanged = set(itsVH, aH) | theChanged;
 			itsUpdating = false;
 			// Leaving null is a change even when the coordinates stay the same.
-			if (itsChanged || itsNull)
+			if (theChanged || itsNull)
 				firePropertyChanged(this, this);
 		}
 		
@@ -148,18 +148,18 @@ public class ConstrainedRectangle extends SimpleRWProperty<Rectangle2D> implemen
 			// Zero or negative width marks a point outside on both sides (OUT_LEFT | OUT_RIGHT);
 			// height below works the same way.
 			if (rwidth <= 0) {
-				out |= 0x05;
+				out |= OUT_LEFT | OUT_RIGHT;
 			} else if (x < rx) {
-				out |= 0x01;
+				out |= OUT_LEFT;
 			} else if (x > rx + rwidth) {
-				out |= 0x04;
+				out |= OUT_RIGHT;
 			}
 			if (rheight <= 0) {
-				out |= 0x0a;
+				out |= OUT_TOP | OUT_BOTTOM;
 			} else if (y < ry) {
-				out |= 0x02;
+				out |= OUT_TOP;
 			} else if (y > ry + rheight) {
-				out |= 0x08;
+				out |= OUT_BOTTOM;
 			}
 			return out;
 		}
